@@ -1,0 +1,8 @@
+package de.SolriMex.SchreibenA1zurPrufung;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
