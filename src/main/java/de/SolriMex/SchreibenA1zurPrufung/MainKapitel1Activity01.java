@@ -33,6 +33,7 @@ public class MainKapitel1Activity01 extends Activity {
     GridView gridlsv;
     GridAdapterActivity adapter;
     InterstitialAd mInterstitialAd;
+    Intent topicIntent;
 
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView, or Android throws, so this call
@@ -77,6 +78,8 @@ public class MainKapitel1Activity01 extends Activity {
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 requestNewInterstitial();
+                startActivity(topicIntent);
+                overridePendingTransition(R.anim.rightin, R.anim.rightout);
             }
         });
         // Load ad asynchronously
@@ -147,9 +150,10 @@ public class MainKapitel1Activity01 extends Activity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent i = new Intent(getApplicationContext(), SongKapitel1Activity01.class);
                 i.putExtra("position", position);
-                // With an ad loaded, this tap shows the ad and does not start the Intent;
-                // navigation happens only when no ad is ready.
+                // With an ad loaded, this tap shows the ad, and the Intent is started when it is
+                // closed.
                 if (mInterstitialAd.isLoaded()) {
+                    topicIntent = i;
                     mInterstitialAd.show();
                 } else {
                     startActivity(i);

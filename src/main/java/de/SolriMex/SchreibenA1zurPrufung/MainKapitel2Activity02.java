@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Chapter 2 menu screen: nine topic tiles. A tap opens SongKapitel2Activity02 with the tapped
- * index, and an interstitial is shown instead when one is loaded.
+ * index, after an interstitial when one is loaded.
  */
 public class MainKapitel2Activity02 extends Activity {
     private int mPhotoSize;
@@ -33,6 +33,7 @@ public class MainKapitel2Activity02 extends Activity {
     GridView gridlsv;
     GridAdapterActivity adapter;
     InterstitialAd mInterstitialAd;
+    Intent topicIntent;
 
     protected void onCreate(Bundle savedInstanceState) {
         // This must come before setContentView, since Android rejects window feature requests
@@ -78,6 +79,8 @@ public class MainKapitel2Activity02 extends Activity {
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 requestNewInterstitial();
+                startActivity(topicIntent);
+                overridePendingTransition(R.anim.rightin, R.anim.rightout);
             }
         });
         // Load ad asynchronously
@@ -147,8 +150,10 @@ public class MainKapitel2Activity02 extends Activity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent i = new Intent(getApplicationContext(), SongKapitel2Activity02.class);
                 i.putExtra("position", position);
-                // A loaded ad takes precedence: the tap shows it and the Intent is not started.
+                // A loaded ad takes precedence: the tap shows it, and the Intent is started when
+                // it is closed.
                 if (mInterstitialAd.isLoaded()) {
+                    topicIntent = i;
                     mInterstitialAd.show();
                 } else {
                     startActivity(i);

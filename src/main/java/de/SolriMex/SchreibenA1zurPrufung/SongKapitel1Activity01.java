@@ -79,19 +79,20 @@ public class SongKapitel1Activity01 extends Activity {
 	/**
 	 * Keeps itself going: each run of notification calls this method again, which posts a fresh
 	 * runnable 100 ms later. The loop ends on the first tick where the player is no longer
-	 * playing, such as after a pause or on completion.
+	 * playing, such as after a pause or on completion. A tick still pending from before a pause is
+	 * removed when playback starts again, so only one loop runs.
 	 */
 	private void SeekBarProgressUpdater() {
 		if (mediaPlayer.isPlaying()) {
+			handler.removeCallbacks(notification);
 			notification = new Runnable() {
 				public void run() {
 					SeekBarProgressUpdater();
 					int time = mediaPlayer.getCurrentPosition();
-					// The string is "0" + minutes + "." + seconds, so 75000 ms gives minute 1,
-					// second 15, and "01.15".
+					// Two digits each for minutes and seconds, so 65000 ms gives "01.05".
 					int second = (time / 1000) % 60;
 					int minute = (time / (1000 * 60)) % 60;
-					String songTime = "0" + minute + "." + second;
+					String songTime = String.format("%02d.%02d", minute, second);
 					starttime.setText(songTime);
 				}
 			};
@@ -150,7 +151,7 @@ public class SongKapitel1Activity01 extends Activity {
 		mediaPlayer.setOnBufferingUpdateListener(new OnBufferingUpdateListener() {
 
 			public void onBufferingUpdate(MediaPlayer mp, int percent) {
-				seekbar.setSecondaryProgress(percent);
+				seekbar.setSecondaryProgress(percent * seekbar.getMax() / 100);
 			}
 		});
 
@@ -187,7 +188,7 @@ public class SongKapitel1Activity01 extends Activity {
 				mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
 				int second = (mediaFileLengthInMilliseconds / 1000) % 60;
 				int minute = (mediaFileLengthInMilliseconds / (1000 * 60)) % 60;
-				String songTime = "0" + minute + "." + second;
+				String songTime = String.format("%02d.%02d", minute, second);
 				endtime.setText(songTime);
 				seekbar.setMax(mediaPlayer.getDuration());
 				if (!mediaPlayer.isPlaying()) {

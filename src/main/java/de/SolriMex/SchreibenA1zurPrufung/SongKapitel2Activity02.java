@@ -192,7 +192,7 @@ public class SongKapitel2Activity02 extends Activity {
         mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                seekbar.setSecondaryProgress(percent);
+                seekbar.setSecondaryProgress(percent * seekbar.getMax() / 100);
             }
         });
 
@@ -222,20 +222,22 @@ public class SongKapitel2Activity02 extends Activity {
     /**
      * Self-rescheduling progress loop. Each run first calls this method again, which posts the
      * next run 100 ms later only while the player is playing. Pausing or completing therefore ends
-     * the chain after one more run, which still refreshes the time label.
+     * the chain after one more run, which still refreshes the time label. A run still pending from
+     * before a pause is removed when playback starts again, so only one chain runs.
      */
     private void SeekBarProgressUpdater() {
         if (mediaPlayer.isPlaying()) {
+            handler.removeCallbacks(notification);
             notification = new Runnable() {
                 @Override
                 public void run() {
                     SeekBarProgressUpdater();
                     int mediaPos_new = (int) mediaPlayer.getCurrentPosition();
-                    // Example: 75500 ms gives seconds 15 and minutes 1, so the label reads
-                    // "01.15".
+                    // Example: 65500 ms gives seconds 5 and minutes 1, so the label reads
+                    // "01.05".
                     int seconds = mediaPos_new / 1000 % 60;
                     int minutes = mediaPos_new / 60000 % 60;
-                    String time = "0" + minutes + "." + seconds;
+                    String time = String.format("%02d.%02d", minutes, seconds);
                     starttime.setText(String.valueOf(time));
 
                 }
@@ -255,7 +257,7 @@ public class SongKapitel2Activity02 extends Activity {
                 mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
                 int seconds = mediaFileLengthInMilliseconds / 1000 % 60;
                 int minutes = mediaFileLengthInMilliseconds / 60000 % 60;
-                String time = "0" + minutes + "." + seconds;
+                String time = String.format("%02d.%02d", minutes, seconds);
                 endtime.setText(String.valueOf(time));
                 seekbar.setMax(mediaPlayer.getDuration());
 

@@ -47,10 +47,12 @@ public class SongKapitel3Activity03 extends Activity{
 	
 	/**
 	 * Schedules one tick after 100 ms, and only while the player is playing. Each tick calls this
-	 * method again, so the chain ends by itself once playback pauses or completes.
+	 * method again, so the chain ends by itself once playback pauses or completes. A tick still
+	 * pending from before a pause is removed when playback starts again, so only one chain runs.
 	 */
 	private void SeekBarProgressUpdater() {
         if (mediaPlayer.isPlaying()) {
+        handler.removeCallbacks(notification);
         notification = new Runnable() {
             @Override
             public void run() {
@@ -58,11 +60,11 @@ public class SongKapitel3Activity03 extends Activity{
                 // formatting below changes.
                 SeekBarProgressUpdater();
                 int i = mediaPlayer.getCurrentPosition();
-                // Position shown as minutes.seconds, e.g. 83500 ms gives k = 1 and j = 23, so the
-                // label reads "01.23". Minutes wrap at 60.
+                // Position shown as minutes.seconds, two digits each, e.g. 65500 ms gives k = 1 and
+                // j = 5, so the label reads "01.05". Minutes wrap at 60.
                 int j = (i / 1000) % 60;
         		int k = (i / (1000 * 60)) % 60;
-        		String str = String.valueOf("0" + k + "." + j);
+        		String str = String.format("%02d.%02d", k, j);
         		starttime.setText(str);
             }
         };
@@ -131,8 +133,8 @@ public class SongKapitel3Activity03 extends Activity{
 	    
 	    mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 	        public void onBufferingUpdate(MediaPlayer mp, int percent) {
-	        	// The buffering value is a percentage, set against a max that is in milliseconds.
-	        	seekbar.setSecondaryProgress(percent);
+	        	// The buffering value is a percentage, scaled to the max, which is in milliseconds.
+	        	seekbar.setSecondaryProgress(percent * seekbar.getMax() / 100);
 	        }
 	    });
 		
@@ -168,10 +170,10 @@ public class SongKapitel3Activity03 extends Activity{
     	    	mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
     	    	int i = mediaFileLengthInMilliseconds;
         		// Same minutes.seconds format as the running timer, e.g. 185000 ms is shown as
-        		// "03.5".
+        		// "03.05".
         		int j = (i / 1000) % 60;
         		int k = (i / (1000 * 60)) % 60;
-        		String str = String.valueOf("0" + k + "." + j);
+        		String str = String.format("%02d.%02d", k, j);
         		endtime.setText(str);
         		seekbar.setMax(mediaPlayer.getDuration());
     	        if (!mediaPlayer.isPlaying()) {

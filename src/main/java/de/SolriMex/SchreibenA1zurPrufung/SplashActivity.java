@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.Window;
 
 public class SplashActivity extends Activity {
+	Thread splashTread;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -15,7 +17,7 @@ public class SplashActivity extends Activity {
 
 		// Waits one second off the UI thread, then opens the main screen. An interrupted sleep
 		// skips both.
-		Thread splashTread = new Thread() {
+		splashTread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -30,6 +32,13 @@ public class SplashActivity extends Activity {
 		};
 		splashTread.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving during the wait interrupts the sleep, so the main screen is not opened.
+		splashTread.interrupt();
 	}
 
 }

@@ -1,6 +1,7 @@
 package de.SolriMex.SchreibenA1zurPrufung;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,7 +94,12 @@ public class ZActvity extends Activity {
 			    String appName = getPackageName();
 			    Intent intenth = new Intent(Intent.ACTION_VIEW);
 			    intenth.setData(Uri.parse("market://details?id="+appName));
-			    startActivity(intenth);
+			    try {
+			    	startActivity(intenth);
+			    } catch (ActivityNotFoundException e) {
+			    	// No store app: the same page opens on the web.
+			    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+appName)));
+			    }
 				
 			}
 		});	
@@ -108,7 +114,12 @@ public class ZActvity extends Activity {
 			    Intent i = new Intent(Intent.ACTION_VIEW); 
 			    // Store search for the publisher's apps. The quotes keep the name as one term.
 			    i.setData(Uri.parse("market://search?q=pub:\"Example Publisher\""));
-			    startActivity(i);
+			    try {
+			    	startActivity(i);
+			    } catch (ActivityNotFoundException e) {
+			    	// No store app: the same search opens on the web.
+			    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:\"Example Publisher\"")));
+			    }
 				
 			
 			}

@@ -47,7 +47,7 @@ public class LessonTest {
 
     /**
      * Position 3's heading and plain text, then play, progress, pause with blink, resume, the icon
-     * back on completion, and closing while playing.
+     * back on completion, and closing while playing after a pause and play within one tick.
      */
     private void checkLesson(Class<? extends Activity> lesson, int[] playlist, String heading, String textPart) {
         Context app = RuntimeEnvironment.getApplication();
@@ -69,7 +69,7 @@ public class LessonTest {
         assertEquals(R.drawable.pause_btn, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals("01.15", ((TextView) activity.findViewById(R.id.endtimer)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("00.3", elapsed.getText().toString());
+        assertEquals("00.03", elapsed.getText().toString());
         assertEquals(75000, seekBar.getMax());
         assertNotEquals(0, seekBar.getProgress());
 
@@ -82,6 +82,8 @@ public class LessonTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
         assertEquals(R.drawable.play_btn, shadowOf(play.getDrawable()).getCreatedFromResId());
 
+        play.performClick();
+        play.performClick();
         play.performClick();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

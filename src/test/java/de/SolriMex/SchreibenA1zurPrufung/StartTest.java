@@ -27,13 +27,12 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 5000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
-            next = shadowOf(splash).getNextStartedActivity();
         }
-        assertEquals(ZActvity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ZActvity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
