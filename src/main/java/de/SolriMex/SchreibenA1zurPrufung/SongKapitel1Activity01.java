@@ -74,7 +74,7 @@ public class SongKapitel1Activity01 extends Activity {
 				R.raw.zahnschmerzen, R.raw.eingeladen, R.raw.fahren,
 				R.raw.wochenende, R.raw.sommer, R.raw.geburtstag, R.raw.tochter, 0};
 	}
-	int get;
+	int position;
 
 	/**
 	 * Keeps itself going: each run of notification calls this method again, which posts a fresh
@@ -124,12 +124,12 @@ public class SongKapitel1Activity01 extends Activity {
 		play = (ImageView) findViewById(R.id.playpause);
 		// The extras must exist and hold "position". Missing extras throw here, and a missing key
 		// yields 0.
-		get = getIntent().getExtras().getInt("position");
-		title.setText(heading[get]);
-		String lyric = Html.fromHtml(lyrics[get]).toString();
+		position = getIntent().getExtras().getInt("position");
+		title.setText(heading[position]);
+		String lyric = Html.fromHtml(lyrics[position]).toString();
 		song.setText(lyric);
 		mediaPlayer = MediaPlayer.create(getApplicationContext(),
-				playlist[get]);
+				playlist[position]);
 		// Only installs the click listener; playback waits for the first tap.
 		play();
 		seekbar.setOnTouchListener(new OnTouchListener() {

@@ -27,7 +27,7 @@ public class SongKapitel2Activity02 extends Activity {
     /**
      * Index shared by playlist, heading and lyrics.
      */
-    int get;
+    int position;
     private MediaPlayer mediaPlayer;
     TextView starttime, endtime,title,song;
     SeekBar seekbar;
@@ -158,10 +158,10 @@ public class SongKapitel2Activity02 extends Activity {
         Bundle b = i.getExtras();
         // The caller must pass a "position" extra. The same index selects the heading, the text
         // and the audio, so it must stay within 0 to 8, the slots that hold content.
-        get = b.getInt("position");
-        title.setText(heading[get]);
+        position = b.getInt("position");
+        title.setText(heading[position]);
 
-        String HS = lyrics[get];
+        String HS = lyrics[position];
 
         // Parses the HTML, then keeps only the plain characters. Styling spans are dropped, while
         // line breaks from <br /> and block tags stay as text.
@@ -170,7 +170,7 @@ public class SongKapitel2Activity02 extends Activity {
         song.setText(fin);
 
 
-        mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist[get]);
+        mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist[position]);
 
         // This only installs the click listener. Playback and the progress loop do not start until
         // the button is first tapped.
