@@ -1,12 +1,10 @@
 package de.SolriMex.SchreibenA1zurPrufung;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -154,20 +152,14 @@ public class SongKapitel2Activity02 extends Activity {
         seekbar = (SeekBar) findViewById(R.id.seekBar1);
         play = (ImageView) findViewById(R.id.playpause);
 
-        Intent i = getIntent();
-        Bundle b = i.getExtras();
         // The caller must pass a "position" extra. The same index selects the heading, the text
         // and the audio, so it must stay within 0 to 8, the slots that hold content.
-        position = b.getInt("position");
+        position = getIntent().getExtras().getInt("position");
         title.setText(heading[position]);
-
-        String HS = lyrics[position];
 
         // Parses the HTML, then keeps only the plain characters. Styling spans are dropped, while
         // line breaks from <br /> and block tags stay as text.
-        Spanned result = Html.fromHtml(HS);
-        String fin = result.toString();
-        song.setText(fin);
+        song.setText(Html.fromHtml(lyrics[position]).toString());
 
 
         mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist[position]);
@@ -232,17 +224,17 @@ public class SongKapitel2Activity02 extends Activity {
                 @Override
                 public void run() {
                     SeekBarProgressUpdater();
-                    int mediaPos_new = (int) mediaPlayer.getCurrentPosition();
+                    int mediaPos_new = mediaPlayer.getCurrentPosition();
                     // Example: 65500 ms gives seconds 5 and minutes 1, so the label reads
                     // "01.05".
                     int seconds = mediaPos_new / 1000 % 60;
                     int minutes = mediaPos_new / 60000 % 60;
                     String time = String.format("%02d.%02d", minutes, seconds);
-                    starttime.setText(String.valueOf(time));
+                    starttime.setText(time);
 
                 }
             };
-            seekbar.setProgress((int)mediaPlayer.getCurrentPosition());
+            seekbar.setProgress(mediaPlayer.getCurrentPosition());
             handler.postDelayed(notification, 100);
         }
     }
@@ -258,7 +250,7 @@ public class SongKapitel2Activity02 extends Activity {
                 int seconds = mediaFileLengthInMilliseconds / 1000 % 60;
                 int minutes = mediaFileLengthInMilliseconds / 60000 % 60;
                 String time = String.format("%02d.%02d", minutes, seconds);
-                endtime.setText(String.valueOf(time));
+                endtime.setText(time);
                 seekbar.setMax(mediaPlayer.getDuration());
 
                 if (mediaPlayer.isPlaying()) {

@@ -69,7 +69,7 @@ public class SongKapitel3Activity03 extends Activity{
             }
         };
         // Progress is in milliseconds, matching the max set in play().
-        seekbar.setProgress((int) mediaPlayer.getCurrentPosition());
+        seekbar.setProgress(mediaPlayer.getCurrentPosition());
         handler.postDelayed(notification,100);
         }
     }
@@ -96,18 +96,15 @@ public class SongKapitel3Activity03 extends Activity{
 		play = (ImageView) findViewById(R.id.playpause);
 		
 		
-		 // The starting intent must carry an int "position". Without any extras, bd is null.
-		 Bundle bd=getIntent().getExtras();
-         position=bd.getInt("position");
+		 // The starting intent must carry an int "position". Without any extras, this throws.
+         position=getIntent().getExtras().getInt("position");
          
          
          // All three arrays are read with the same index, so their entries must stay aligned.
          title.setText(heading[position]);
-      	String str = lyrics[position];
   		// Converts the entities and tags to plain text, turning br and p into line breaks. All
   		// other formatting is lost.
-  		String newstr = Html.fromHtml(str).toString();
-      	song.setText(newstr);
+      	song.setText(Html.fromHtml(lyrics[position]).toString());
       	
       	
       	// The raw resource comes from the same index. create() returns null if the player cannot
