@@ -59,12 +59,12 @@ public class SongKapitel3Activity03 extends Activity{
                 // Reschedules before updating the label, so the next tick is queued even if the
                 // formatting below changes.
                 SeekBarProgressUpdater();
-                int i = mediaPlayer.getCurrentPosition();
-                // Position shown as minutes.seconds, two digits each, e.g. 65500 ms gives k = 1 and
-                // j = 5, so the label reads "01.05". Minutes wrap at 60.
-                int j = (i / 1000) % 60;
-        		int k = (i / (1000 * 60)) % 60;
-        		String str = String.format("%02d.%02d", k, j);
+                int time = mediaPlayer.getCurrentPosition();
+                // Position shown as minutes.seconds, two digits each, e.g. 65500 ms gives 1 minute
+                // and 5 seconds, so the label reads "01.05". Minutes wrap at 60.
+                int seconds = (time / 1000) % 60;
+        		int minutes = (time / (1000 * 60)) % 60;
+        		String str = String.format("%02d.%02d", minutes, seconds);
         		starttime.setText(str);
             }
         };
@@ -165,12 +165,11 @@ public class SongKapitel3Activity03 extends Activity{
     	play.setOnClickListener(new View.OnClickListener() {
     	    public void onClick(View v) {
     	    	mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
-    	    	int i = mediaFileLengthInMilliseconds;
         		// Same minutes.seconds format as the running timer, e.g. 185000 ms is shown as
         		// "03.05".
-        		int j = (i / 1000) % 60;
-        		int k = (i / (1000 * 60)) % 60;
-        		String str = String.format("%02d.%02d", k, j);
+        		int seconds = (mediaFileLengthInMilliseconds / 1000) % 60;
+        		int minutes = (mediaFileLengthInMilliseconds / (1000 * 60)) % 60;
+        		String str = String.format("%02d.%02d", minutes, seconds);
         		endtime.setText(str);
         		seekbar.setMax(mediaPlayer.getDuration());
     	        if (!mediaPlayer.isPlaying()) {
