@@ -68,34 +68,34 @@ public class ZActvity extends Activity {
 			}
 			
 			
-     Button b, b1, b2, b3;
-     b = (Button) findViewById(R.id.btnfirst);
-     b1 = (Button) findViewById(R.id.btntwo);
-     b2 = (Button) findViewById(R.id.Ratte);
-     b3 = (Button) findViewById(R.id.share);
+     Button listButton, moreAppsButton, rateButton, shareButton;
+     listButton = (Button) findViewById(R.id.btnfirst);
+     moreAppsButton = (Button) findViewById(R.id.btntwo);
+     rateButton = (Button) findViewById(R.id.Ratte);
+     shareButton = (Button) findViewById(R.id.share);
 	 
 	
 		// Capturing Button click event
-		b.setOnClickListener(new View.OnClickListener() {
+		listButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-			    Intent myintent2;
-		    	myintent2 = new Intent(ZActvity.this, ListActivity.class);
-		    	startActivity(myintent2);
+			    Intent listIntent;
+		    	listIntent = new Intent(ZActvity.this, ListActivity.class);
+		    	startActivity(listIntent);
 				
 			}
 		});
 		
 		
 		// Capturing Button click event
-		b2.setOnClickListener(new View.OnClickListener() {
+		rateButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 			    String appName = getPackageName();
-			    Intent intenth = new Intent(Intent.ACTION_VIEW);
-			    intenth.setData(Uri.parse("market://details?id="+appName));
+			    Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+			    rateIntent.setData(Uri.parse("market://details?id="+appName));
 			    try {
-			    	startActivity(intenth);
+			    	startActivity(rateIntent);
 			    } catch (ActivityNotFoundException e) {
 			    	// No store app: the same page opens on the web.
 			    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+appName)));
@@ -107,7 +107,7 @@ public class ZActvity extends Activity {
 
 
 		// Capturing Button click event
-		b1.setOnClickListener(new View.OnClickListener() {
+		moreAppsButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				
@@ -126,7 +126,7 @@ public class ZActvity extends Activity {
 		});
 		 
 		// Capturing Button click event
-			b3.setOnClickListener(new View.OnClickListener() {
+			shareButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 
